@@ -142,6 +142,8 @@ public class MessageAdapter extends BaseAdapter {
             tvTitle = (TextView) v.findViewById(R.id.item_message_tv_title);
             tvContent = (TextView) v.findViewById(R.id.item_message_tv_content);
             tvOtherInfo = (TextView) v.findViewById(R.id.item_message_tv_otherinfo);
+            wvImages = (WebView) v.findViewById(R.id.item_message_wv_images);
+            llContainer = (LinearLayout) v.findViewById(R.id.item_message_ll_container);
         }
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the app's utility library (z.com.*), which no registry serves: an upload's callback.
+package z.com.systemutils.Thread;
+
+public interface UploadImageListener {
+    void uploadImageSuccess(String result);
+}
