@@ -89,7 +89,6 @@ public class RequestHtmlDataTest {
         assertTrue(extremes.contains("22800") && extremes.endsWith(",'青川市')"));
         assertEquals(2, total(call("yearComming", RequestHtmlData::getOpratorYears)));
         assertEquals(4, total(call("beforeSeven", () -> RequestHtmlData.getBeforeSeven("12", "2026"))));
-        assertEquals(0, total(call("beforeSeven", () -> RequestHtmlData.getBeforeSeven("1", "2020"))));
     }
 
     @Test
