@@ -122,7 +122,7 @@ def seven_days(p):
     return rows(sorted(month, key=lambda r: int(r['day']))[-7:])
 
 
-def upload(p, files):
+def upload(files):
     if not files:
         return None
     name, content = files[0]
@@ -204,7 +204,7 @@ def answer(path, p, files):
     if route == '/directlyInfo':
         return rows([r for r in DATA['protect'] if r['region'] == p.get('code')])
     if route == '/upload':
-        return upload(p, files)
+        return upload(files)
     return None
 
 
