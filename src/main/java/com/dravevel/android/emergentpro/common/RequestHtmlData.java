@@ -85,6 +85,7 @@ public class RequestHtmlData {
                 mCurrentWebView.loadUrl("javascript:"
                         + (HelpUtils.isnotNull(type) ?
                         "showDayDataInAll(" : "showDayDataInHb(") + returns + ")");
+                hideLoading();
             }
         }).execute();
     }
@@ -172,6 +173,7 @@ public class RequestHtmlData {
                     returns = errorData;
                 }
                 mCurrentWebView.loadUrl("javascript:showHolidays(" + returns + ")");
+                hideLoading();
             }
         }).execute();
     }
@@ -550,8 +552,8 @@ public class RequestHtmlData {
         }
 
         try {
-            if (c != null && !params.equals("")) {
-                String[] paramarray = params.split("&");
+            if (c != null) {
+                String[] paramarray = params.equals("") ? new String[0] : params.split("&");
                 for (int i = 0, allcount = paramarray.length; i < allcount; i++) {
                     String key = "", value = "";
                     String[] split = paramarray[i].split("=");
@@ -559,8 +561,8 @@ public class RequestHtmlData {
                     value = split.length >= 2 ? split[1].trim() : "";
                     // a value containing "?" takes the rest of the parameter string
                     if (value.indexOf("?") > -1) {
-                        value = params.substring(params
-                                .indexOf(key) + key.length() + 1);
+                        value = params.substring(("&" + params)
+                                .indexOf("&" + key + "=") + key.length() + 1);
                         bundle.putString(key, value);
                         break;
                     } else {

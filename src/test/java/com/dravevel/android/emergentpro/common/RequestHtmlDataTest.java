@@ -97,9 +97,11 @@ public class RequestHtmlDataTest {
         assertEquals(ERROR_DATA, call("unicomData", () -> RequestHtmlData.getOpratorData(true, "2", "q4", "2026", "")));
         assertEquals(ERROR_DATA, call("mobileHBData", () -> RequestHtmlData.getOpratorData(false, "3", "q4", "2026", "")));
         assertEquals(ERROR_DATA, call("showDayDataInAll", () -> RequestHtmlData.getHolideDayData("2026", "", "1", "春节", "")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ERROR_DATA, call("showMobileHbHolidays", () -> RequestHtmlData.getHolideDataByMobile("2026", "", "春节", "", "")));
         assertEquals(ERROR_DATA, call("showDetailHoliday", () -> RequestHtmlData.getDetailHoliday("春节")));
         assertEquals(ERROR_DATA, call("showHolidays", () -> RequestHtmlData.getHolidayByYear("2026")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ERROR_DATA, call("showHolidays", () -> RequestHtmlData.getHolidayName("2026")));
         StandIn.refuse();
         assertEquals(ERROR_DATA, call("yearComming", RequestHtmlData::getOpratorYears));
@@ -139,6 +141,7 @@ public class RequestHtmlDataTest {
         assertTrue(sharing.isFinishing());
 
         RequestHtmlData.hrefAndBundle(PlayVideoActivity.class.getName());
+        assertEquals(PlayVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         RequestHtmlData.hrefAndBundle(EType.class.getName() + "?a=1");
         RequestHtmlData.hrefAndBundle("no.such.Page?a=1");
         assertNull(shadowOf(activity).getNextStartedActivity());
