@@ -87,6 +87,8 @@ public class RequestData {
 					@Override
 					public void success(String result) {
 						Log.e(result);
+						if(iterface==null)
+							return;
 						if("3".equals(result)){
 							iterface.returnFailer(3);
 						}else if("2".equals(result)){
@@ -428,6 +430,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 	paramsmap.put("name", search);
 	paramsmap.put("resourcecode", resourcecode);
 	paramsmap.put("pageNo", page);
+	paramsmap.put("pageSize", pageSize);
 	if(isShow)
 		ShowCountdownDialog.showDialog(activity, gettingData, get_failure, 25) ;
 	AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/appVideo/videoList",

@@ -149,6 +149,7 @@ public class RequestDataTest {
         Answer info = new Answer(), app = new Answer();
         RequestData.getInfoConfig(activity, SplashActivity.infoConfig, info);
         assertEquals("2", json(info).getJSONObject("data").getString("cityType"));
+        RequestData.getAppConfig(activity, null);
         RequestData.getAppConfig(activity, app);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
