@@ -75,7 +75,7 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_message_gv_pic, parent, false);
             holder = new ViewHolder(convertView);
@@ -93,7 +93,7 @@ public class ImageAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mActivity, PlayVideoActivity.class);
-                        if (mListItem.get(position).startsWith("https://")) {
+                        if (mListItem.get(position).startsWith("https://") || mListItem.get(position).startsWith("http://")) {
                             intent.putExtra("path", "" + mListItem.get(position));
                         } else {
                             intent.putExtra("path", "http://203.0.113.10:90/APP/" + mListItem.get(position));
@@ -107,30 +107,49 @@ public class ImageAdapter extends BaseAdapter {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A new MediaPlayer is created on every tap. prepare() is synchronous, so
-                        // the tap blocks until the stream is ready.
-                        MediaPlayer player = new MediaPlayer();
+                        // A tap releases the cell's player before it and makes a new one, which is
+                        // released when it completes. prepareAsync() keeps the tap from waiting
+                        // for the stream.
+                        if (holder.player != null) {
+                            holder.player.release();
+                        }
+                        MediaPlayer player = holder.player = new MediaPlayer();
                         try {
-                            if (mListItem.get(position).startsWith("https://")) {
+                            if (mListItem.get(position).startsWith("https://") || mListItem.get(position).startsWith("http://")) {
                                 player.setDataSource(mListItem.get(position));
                             } else {
                                 player.setDataSource("http://203.0.113.10:90/APP/" + mListItem.get(position));
                             }
-                            player.prepare();
-                            player.start();
-                            // The icon switches to play_audio only if playback actually started,
-                            // and it returns to default_audio on completion.
-                            if (player.isPlaying()) {
-                                imageView.setImageResource(R.drawable.play_audio);
-                            }
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                    // The icon switches to play_audio only if playback actually
+                                    // started, and it returns to default_audio on completion.
+                                    if (mp.isPlaying()) {
+                                        imageView.setImageResource(R.drawable.play_audio);
+                                    }
+                                }
+                            });
+                            player.prepareAsync();
+                            // A stream that fails to prepare is told, then completes and is released.
+                            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    ShowToast.showText("该音频已损坏，无法播放");
+                                    return false;
+                                }
+                            });
                             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     Log.e("播放完成");
                                     imageView.setImageResource(R.drawable.default_audio);
+                                    mp.release();
                                 }
                             });
                         } catch (IOException e) {
+                            player.release();
                             Log.e(e.getMessage());
                             ShowToast.showText("该音频已损坏，无法播放");
                         }
@@ -163,6 +182,7 @@ public class ImageAdapter extends BaseAdapter {
 
     static class ViewHolder {
         private ImageView imageView;
+        private MediaPlayer player;
 
         public ViewHolder(View v) {
             imageView = (ImageView) v.findViewById(R.id.iv);

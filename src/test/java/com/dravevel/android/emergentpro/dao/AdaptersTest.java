@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.dravevel.android.emergentpro.common.RequestData;
 import com.dravevel.android.emergentpro.picture.PictureActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -139,8 +141,12 @@ public class AdaptersTest {
 
     @Test
     public void attachmentCellsOpenVideoPlayAudioAndShowPictures() throws Exception {
-        ArrayList<String> cells = new ArrayList<>(Arrays.asList("v.mp4", "https://h/v.mp4", "a.mp3", "bad.mp3", "p.jpg"));
+        ArrayList<String> cells = new ArrayList<>(Arrays.asList("v.mp4", "https://h/v.mp4", "a.mp3", "bad.mp3", "p.jpg",
+                "http://h/v.mp4", "http://h/a.mp3"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SERVER + "a.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://h/a.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ArrayList<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addException(DataSource.toDataSource(SERVER + "bad.mp3"), new IOException("broken"));
         ImageAdapter adapter = new ImageAdapter(activity, cells, new ArrayList<>(Arrays.asList("p.jpg")));
         ImageView[] views = new ImageView[cells.size()];
@@ -154,9 +160,21 @@ public class AdaptersTest {
         Intent video = started[0];
         assertEquals(SERVER + "v.mp4", video.getStringExtra("path"));
         assertEquals("https://h/v.mp4", started[1].getStringExtra("path"));
+        assertEquals("http://h/v.mp4", started[5].getStringExtra("path"));
+        // the tap does not wait for the stream: it plays once prepared
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(players.get(0)).getState());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.play_audio, drawable(views[2]));
+        assertEquals(R.drawable.play_audio, drawable(views[6]));
         assertEquals(R.drawable.default_audio, drawable(views[3]));
         assertEquals(1, ShadowToast.shownToastCount());
+        // a broken file's player, and the one before a second tap, are released; so is one that completes
+        views[2].performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(3)).getState());
+        assertEquals(R.drawable.default_audio, drawable(views[2]));
         assertNull(started[2]);
         Intent picture = started[4];
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
