@@ -39,7 +39,7 @@ public class RequestData {
 	public static void macUnBind(String mac, final RequestInterface iterface){ //mac地址解绑
 		Map<String,String> paramsmap=new HashMap<String, String>();
 		paramsmap.put("mac", mac);
-		AsynPost login=new AsynPost("http://203.0.113.10:90/APP/appUser/macUnbind", paramsmap, 0L,new CompleteFuncData(){
+		AsynPost post=new AsynPost("http://203.0.113.10:90/APP/appUser/macUnbind", paramsmap, 0L,new CompleteFuncData(){
 			@Override
 			public void success(String result) {
 				Log.e(result);
@@ -54,11 +54,11 @@ public class RequestData {
 					iterface.returnData(result);
 			}
 		});
-		login.execute();
+		post.execute();
 	}
 	public static void getInfoConfig(final Activity activity,InfoConfig infoConfig,final RequestInterface iterface){ //获取地区信息配置
 		final Map<String, String> paramsmap = new HashMap<String, String>();
-		AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/platform/getInfoByRegion",
+		AsynPost post = new AsynPost("http://203.0.113.10:90/APP/platform/getInfoByRegion",
 				paramsmap, 0L,
 				new CompleteFuncData() {
 
@@ -74,13 +74,13 @@ public class RequestData {
 					}
 
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	public static void getAppConfig(final Activity activity,final RequestInterface iterface){ //获取应用配置
 		final Map<String, String> paramsmap = new HashMap<String, String>();
 		if(iterface!=null)
 			ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/platform/getAppConfig",
+		AsynPost post = new AsynPost("http://203.0.113.10:90/APP/platform/getAppConfig",
 				paramsmap, 0L,
 				new CompleteFuncData() {
 
@@ -100,14 +100,14 @@ public class RequestData {
 					}
 
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	public static void getCitys(final Activity activity,final RequestOneInterface iterface){ //获取城市列表
 		final Map<String, String> paramsmap = new HashMap<String, String>();
 		paramsmap.put("format", "json");
 		if(iterface!=null)
 			ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/appRegion/regionList",
+		AsynPost post = new AsynPost("http://203.0.113.10:90/APP/appRegion/regionList",
 				paramsmap, 100L,
 				new CompleteFuncData() {
 
@@ -138,7 +138,7 @@ public class RequestData {
 					}
 
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	public static void getTypes(final Activity activity,final int type,final RequestOneInterface iterface){ // type = 1 酒店星级， 2 旅行社等级， 3 景区类型， 其他 导游等级
 		final Map<String, String> paramsmap = new HashMap<String, String>();
@@ -155,18 +155,17 @@ public class RequestData {
 		else
 			url = "http://203.0.113.10:90/APP/appDict/dictType?pkey=guideLevel_0";
 
-		String saveFiled = null;
+		final String saveField;
 		if(type == 1)
-			saveFiled = "hotel_filter";
+			saveField = "hotel_filter";
 		else if(type == 2)
-			saveFiled = "agency_filter";
+			saveField = "agency_filter";
 		else if(type == 3)
-			saveFiled = "scenery_filter";
+			saveField = "scenery_filter";
 		else
-			saveFiled = "guide_filter";
+			saveField = "guide_filter";
 
-		final String saveFiled_ = saveFiled;
-		AsynPost getPicturePost = new AsynPost(url,
+		AsynPost post = new AsynPost(url,
 				paramsmap, 100L,
 				new CompleteFuncData() {
 
@@ -185,7 +184,7 @@ public class RequestData {
 									if(iterface!=null)
 										iterface.returnData(jsonObject.getString("data"));
 									else
-										SpFile.putString(saveFiled_,jsonObject.getString("data"));
+										SpFile.putString(saveField,jsonObject.getString("data"));
 								}else if(iterface!=null){
 									ShowToast.showText("\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
 								}
@@ -198,7 +197,7 @@ public class RequestData {
 					}
 
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 /**
  * 功能：通过手机号和设备标识登录
@@ -310,7 +309,7 @@ public static void getlogin(final RequestInterface iterface,String psw,String us
 public static void getVedioCity(final RequestInterface iterface) {
 	final Map<String, String> paramsmap = new HashMap<String, String>();
 	paramsmap.put("format", "json");
-	AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/appVideo/videoCountByCity",
+	AsynPost post = new AsynPost("http://203.0.113.10:90/APP/appVideo/videoCountByCity",
 			paramsmap, 24L,
 			new CompleteFuncData() {
 				
@@ -329,9 +328,9 @@ public static void getVedioCity(final RequestInterface iterface) {
 							JSONObject jsonObject = new JSONObject(result);
 							if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data"))){
 								if(null!=iterface)
-									iterface.returnData(jsonObject.getString("data").toString());
+									iterface.returnData(jsonObject.getString("data"));
 								else
-									SpFile.putString("vedioCity",jsonObject.getString("data").toString());
+									SpFile.putString("vedioCity",jsonObject.getString("data"));
 							}else if(null!=iterface){
 								ShowToast.showText("\u76d1\u63a7\u53ef\u67e5\u8be2\u5e02\u5dde\u83b7\u53d6\u51fa\u9519\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
 							}
@@ -342,13 +341,13 @@ public static void getVedioCity(final RequestInterface iterface) {
 				}
 				
 			});
-	getPicturePost.execute();
+	post.execute();
 }
 public static void getIndexInfo(final RequestInterface iterface,String url) {
 	final Map<String, String> paramsmap = new HashMap<String, String>();
 	paramsmap.put("pageNo", "1");
 	paramsmap.put("pageSize","100");
-	AsynPost getPicturePost = new AsynPost(url,
+	AsynPost post = new AsynPost(url,
 			paramsmap, 24L,
 			new CompleteFuncData() {
 
@@ -367,9 +366,9 @@ public static void getIndexInfo(final RequestInterface iterface,String url) {
 							JSONObject jsonObject = new JSONObject(result);
 							if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data"))){
 								if(null!=iterface)
-									iterface.returnData(jsonObject.getString("data").toString());
+									iterface.returnData(jsonObject.getString("data"));
 								else
-									SpFile.putString("indexScenicInfo",jsonObject.getString("data").toString());
+									SpFile.putString("indexScenicInfo",jsonObject.getString("data"));
 							}else if(null!=iterface){
 								ShowToast.showText("\u666f\u533a\u57fa\u672c\u4fe1\u606f\u83b7\u53d6\u51fa\u9519\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
 							}
@@ -380,14 +379,14 @@ public static void getIndexInfo(final RequestInterface iterface,String url) {
 				}
 
 			});
-	getPicturePost.execute();
+	post.execute();
 
 }
 public static void getScenicDetail(final Activity activity,String resourcecode, final RequestOneInterface iterface) {
 	final Map<String, String> paramsmap = new HashMap<String, String>();
 	paramsmap.put("resourcecode", resourcecode);
 	ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-	AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/appScency/scencyDetails",
+	AsynPost post = new AsynPost("http://203.0.113.10:90/APP/appScency/scencyDetails",
 			paramsmap, 24L,
 			new CompleteFuncData() {
 				
@@ -415,7 +414,7 @@ public static void getScenicDetail(final Activity activity,String resourcecode, 
 				}
 				
 			});
-	getPicturePost.execute();
+	post.execute();
 	
 }
 public static void getVedioList(boolean isShow ,final Activity activity, String page, String pageSize , 
@@ -432,8 +431,8 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 	paramsmap.put("pageNo", page);
 	paramsmap.put("pageSize", pageSize);
 	if(isShow)
-		ShowCountdownDialog.showDialog(activity, gettingData, get_failure, 25) ;
-	AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/appVideo/videoList",
+		ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
+	AsynPost post = new AsynPost("http://203.0.113.10:90/APP/appVideo/videoList",
 			paramsmap, 24L,
 			new CompleteFuncData() {
 				
@@ -462,13 +461,13 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 				}
 				
 			});
-	getPicturePost.execute();
+	post.execute();
 	
 }
 	public static void getBusNum(Activity activity, String url,final RequestInterface iterface) {
 		Map<String, String> paramsmap = new HashMap<String, String>();
 		paramsmap.put("", "");
-		AsynPost getPicturePost = new AsynPost(url,
+		AsynPost post = new AsynPost(url,
 				paramsmap, 24L,
 				new CompleteFuncData() {
 
@@ -496,7 +495,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 						}
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	public interface RequestInterface{
 		void returnData(String result);
@@ -529,7 +528,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 			isShowProgress		= false;
 		if(isShowProgress)
 			ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost(listUrl,
+		AsynPost post = new AsynPost(listUrl,
 				paramsmap, 24L,
 				new CompleteFuncData() {
 					
@@ -545,7 +544,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 							try {
 								JSONObject jsonObject = new JSONObject(result);
 								if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data")) && jsonObject.getJSONArray("data").length() >= 1){
-									iterface.returnData(jsonObject.getString("data").toString(),jsonObject.getInt("total"));
+									iterface.returnData(jsonObject.getString("data"),jsonObject.getInt("total"));
 								}else{
 									iterface.returnFailer(3);
 								}
@@ -557,7 +556,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 						ShowCountdownDialog.hideDialog();
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	public static void getUrlList1(Activity activity, int pageNo,String search, boolean isShow,String listUrl,final RequestTwoInterface iterface) {
 		Map<String, String> paramsmap = new HashMap<String, String>();
@@ -573,7 +572,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 		}
 		if(isShow)
 			ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost(listUrl,
+		AsynPost post = new AsynPost(listUrl,
 				paramsmap, 24L,
 				new CompleteFuncData() {
 
@@ -589,7 +588,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 							try {
 								JSONObject jsonObject = new JSONObject(result);
 								if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data")) && jsonObject.getJSONArray("data").length() >= 1){
-									iterface.returnData(jsonObject.getString("data").toString(),jsonObject.getInt("total"));
+									iterface.returnData(jsonObject.getString("data"),jsonObject.getInt("total"));
 								}else{
 									iterface.returnFailer(3);
 								}
@@ -601,7 +600,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 						ShowCountdownDialog.hideDialog();
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	public static void getUrl(Activity activity, int pageNo,String search,String listUrl,final RequestTwoInterface iterface) {
 		Map<String, String> paramsmap = new HashMap<String, String>();
@@ -620,7 +619,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 			isShowProgress		= false;
 		if(isShowProgress)
 			ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost(listUrl,
+		AsynPost post = new AsynPost(listUrl,
 				paramsmap, 24L,
 				new CompleteFuncData() {
 
@@ -635,9 +634,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 							try {
 								JSONObject jsonObject = new JSONObject(result);
 								if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data")) && jsonObject.getJSONArray("data").length() >= 1){
-									String re = jsonObject.getString("data");
-									int total = jsonObject.getInt("total");
-									iterface.returnData(re, total);
+									iterface.returnData(jsonObject.getString("data"), jsonObject.getInt("total"));
 								} else {
 									iterface.returnFailer(3);
 								}
@@ -650,7 +647,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 						ShowCountdownDialog.hideDialog();
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	/**
 	 * 获取消息列表
@@ -663,7 +660,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 		paramsmap.put("pageNo", page+"");
 		paramsmap.put("page", page+"");
 		ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost login = new AsynPost("http://203.0.113.10:90/APP/appEmergency/emergencyList", paramsmap, 10L, new CompleteFuncData() {
+		AsynPost post = new AsynPost("http://203.0.113.10:90/APP/appEmergency/emergencyList", paramsmap, 10L, new CompleteFuncData() {
 			
 			@Override
 			public void success(String result) {
@@ -676,7 +673,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 					try {
 						JSONObject jsonObject = new JSONObject(result);
 						if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data")) && jsonObject.getJSONArray("data").length() >= 1){
-							iterface.returnData(jsonObject.getString("data").toString());
+							iterface.returnData(jsonObject.getString("data"));
 						}else{
 							iterface.returnFailer(3);
 						}
@@ -688,7 +685,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 				ShowCountdownDialog.hideDialog() ;
 			}
 		});
-		login.execute();
+		post.execute();
 	}
 	
 	/**
@@ -709,7 +706,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 		paramsmap.put("pageNo", "1");
 		paramsmap.put("pageSize","20");
 		ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost(listUrl,
+		AsynPost post = new AsynPost(listUrl,
 				paramsmap, 24L,
 				new CompleteFuncData() {
 					
@@ -727,7 +724,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 								JSONObject jsonObject = new JSONObject(result);
 								if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data")) && !jsonObject.get("data").equals("\u6682\u65e0\u5929\u6c14\u4fe1\u606f")){
 									JSONObject json = new JSONObject(jsonObject.get("data")+"");
-									iterface.returnData(json.getString("weather").toString());
+									iterface.returnData(json.getString("weather"));
 								}else{
 									ShowToast.showText("\u5929\u6c14\u83b7\u53d6\u51fa\u9519\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
 								}
@@ -738,7 +735,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 						ShowCountdownDialog.hideDialog() ;
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	
 	/**
@@ -755,7 +752,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 		paramsmap.put("pageNo", "1");
 		paramsmap.put("pageSize","20");
 		ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost(listUrl,
+		AsynPost post = new AsynPost(listUrl,
 				paramsmap, 24L,
 				new CompleteFuncData() {
 					
@@ -772,7 +769,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 							try {
 								JSONObject jsonObject = new JSONObject(result);
 								if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data"))){
-									iterface.returnData(jsonObject.getString("data").toString());
+									iterface.returnData(jsonObject.getString("data"));
 								}else{
 									ShowToast.showText("\u5217\u8868\u83b7\u53d6\u51fa\u9519\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
 								}
@@ -783,7 +780,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 						ShowCountdownDialog.hideDialog() ;
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	/**
 	 * 获取地址相关数据
@@ -798,7 +795,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 		
 		if(iterface != null)
 			ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost("",
+		AsynPost post = new AsynPost("",
 				paramsmap, 0L,
 				new CompleteFuncData() {
 
@@ -817,7 +814,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 							ShowCountdownDialog.hideDialog();
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 		
 	}
 	public static void commitMsg(Activity activity, String title,String resourcecode, String content ,String contact , String phone,
@@ -834,7 +831,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 		paramsmap.put("video", video);
 		paramsmap.put("audio", audio);
 		ShowCountdownDialog.showDialog(activity, gettingData, get_failure, requestTime) ;
-		AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/appEmergency/saveEmergency",
+		AsynPost post = new AsynPost("http://203.0.113.10:90/APP/appEmergency/saveEmergency",
 				paramsmap, 0L,
 				new CompleteFuncData() {
 
@@ -867,7 +864,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 						ShowCountdownDialog.hideDialog() ;
 					}
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 	public static void upload(Activity context, int num,File fileddata, String type, final RequestInterface iterface) {
 		Map<String, String> paramsmap = new HashMap<String, String>();
@@ -887,7 +884,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 		final Map<String, String> paramsmap = new HashMap<String, String>();
 		paramsmap.put("pageNo", "1");
 		paramsmap.put("page", "1");
-		AsynPost getPicturePost = new AsynPost("http://203.0.113.10:90/APP/appScency/hotScencyList?",
+		AsynPost post = new AsynPost("http://203.0.113.10:90/APP/appScency/hotScencyList?",
 				paramsmap, 24L,
 				new CompleteFuncData() {
 
@@ -911,6 +908,6 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 					}
 
 				});
-		getPicturePost.execute();
+		post.execute();
 	}
 }
