@@ -283,11 +283,11 @@ public class InitList {
                 JSONArray carray = new JSONArray(SpFile.getString("newsTopic"));
                 if (carray != null && carray.length() >= 1) {
                     ArrayList<EType> lists = new ArrayList<>();
-                    EType allScenic = new EType();
-                    allScenic.setKey(InitMainApplication.RUNNINGContext.getResources().getString(R.string.search_level));
-                    allScenic.setValue("");
-                    allScenic.setSelect(true);
-                    lists.add(allScenic);
+                    EType allTopic = new EType();
+                    allTopic.setKey(InitMainApplication.RUNNINGContext.getResources().getString(R.string.search_level));
+                    allTopic.setValue("");
+                    allTopic.setSelect(true);
+                    lists.add(allTopic);
                     int size = carray.length();
                     for (int i = 0; i < size; i++) {
                         JSONObject obj = carray.getJSONObject(i);
@@ -404,7 +404,7 @@ public class InitList {
                 for (int i = 0; i < size; i++) {
                     JSONObject obj = carray.getJSONObject(i);
                     EType type = new EType();
-                    type.setSelect(HelpUtils.isnotNull(oldCity) && oldCity.equals(obj.getString("cityname")) ? true : false);
+                    type.setSelect(HelpUtils.isnotNull(oldCity) && oldCity.equals(obj.getString("cityname")));
                     if (!isFilter) {
                         if (i == 0) {
                             type.setSelect(true);
@@ -433,18 +433,18 @@ public class InitList {
      */
     public static ArrayList<EType> initTypes(Activity activity, int type, String residue, boolean isAll) {
         ArrayList<EType> types;
-        String saveFiled;
+        String saveField;
         if (type == 1) {
-            saveFiled = Constant1.FILTER4HOTEL;
+            saveField = Constant1.FILTER4HOTEL;
         } else if (type == 2) {
-            saveFiled = Constant1.FILTER4AGENCY;
+            saveField = Constant1.FILTER4AGENCY;
         } else if (type == 3) {
-            saveFiled = Constant1.FILTER4SCENERY;
+            saveField = Constant1.FILTER4SCENERY;
         } else {
-            saveFiled = Constant1.FILTER4GUIDE;
+            saveField = Constant1.FILTER4GUIDE;
         }
-        if (HelpUtils.isnotNull(SpFile.getString(saveFiled))) {
-            types = initTypes(SpFile.getString(saveFiled), type, residue, isAll);
+        if (HelpUtils.isnotNull(SpFile.getString(saveField))) {
+            types = initTypes(SpFile.getString(saveField), type, residue, isAll);
         } else {
             types = null;
         }
@@ -474,7 +474,7 @@ public class InitList {
                 for (int i = 0; i < size; i++) {
                     JSONObject obj = array.getJSONObject(i);
                     EType type = new EType();
-                    type.setSelect(HelpUtils.isnotNull(residue) && residue.equals(obj.getString("slevel")) ? true : false);
+                    type.setSelect(HelpUtils.isnotNull(residue) && residue.equals(obj.getString("slevel")));
                     if (!isFilter) {
                         if (i == 0) {
                             type.setSelect(true);
