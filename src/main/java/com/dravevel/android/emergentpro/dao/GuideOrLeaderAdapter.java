@@ -113,7 +113,7 @@ public class GuideOrLeaderAdapter extends BaseAdapter {
                 }
                 // A stored "无" is shown as "暂无", the same as a missing value. For example,
                 // tourcard "无" becomes " 导游证号：暂无".
-                strCode = " 导游证号：" + (strCode.equals("无") ? "暂无" : strCode + "");
+                strCode = " 导游证号：" + (strCode.equals("无") ? "暂无" : strCode);
 
                 // Only guideLevel_1 to guideLevel_4 map to labels. Any other non-empty value
                 // leaves strLevel empty, while a missing value shows 【未知】.
@@ -138,7 +138,7 @@ public class GuideOrLeaderAdapter extends BaseAdapter {
                 } else {
                     strCompany = "暂无";
                 }
-                strCompany = strCompany.equals("无") ? "暂无" : strCompany + "";
+                strCompany = strCompany.equals("无") ? "暂无" : strCompany;
 
                 // A company name ending in 公 gets 司 appended, so "X公" is shown as "X公司".
                 if (strCompany.endsWith("公")) {
@@ -150,7 +150,7 @@ public class GuideOrLeaderAdapter extends BaseAdapter {
                 } else {
                     strPhone = "暂无";
                 }
-                strPhone = "" + (strPhone.equals("无") ? "暂无" : strPhone);
+                strPhone = strPhone.equals("无") ? "暂无" : strPhone;
                 // 显示姓名
                 if (HelpUtils.isnotNull(item.get("name"))) {
                     strName = "" + item.get("name");
@@ -165,12 +165,12 @@ public class GuideOrLeaderAdapter extends BaseAdapter {
                 }
                 // Name and team map "无" to "暂无" here, at display time, rather than when they are
                 // read.
-                holder.tvName.setText(((strName.equals("无") ? "暂无" : strName + "")));
+                holder.tvName.setText(strName.equals("无") ? "暂无" : strName);
                 holder.tvLevel.setText(strLevel);
                 holder.tvCompany.setText(strCompany);
                 holder.tvPhone.setText("联系电话：" + strPhone);
                 holder.tvCode.setText(strCode);
-                holder.tvTeam.setText((!team.equals("无") ? team + "" : "暂无"));
+                holder.tvTeam.setText(!team.equals("无") ? team : "暂无");
             }
         }
 
@@ -185,13 +185,13 @@ public class GuideOrLeaderAdapter extends BaseAdapter {
         private TextView tvName, tvLevel, tvCode, tvPhone, tvCompany, tvTeam;
 
         public ViewHolder(View v) {
-            nivPortrait = (ImageView) v.findViewById(R.id.item_guide_niv_portrait);
-            tvName = (TextView) v.findViewById(R.id.item_guide_tv_name);
-            tvLevel = (TextView) v.findViewById(R.id.item_guide_tv_level);
-            tvCode = (TextView) v.findViewById(R.id.item_guide_tv_code);
-            tvPhone = (TextView) v.findViewById(R.id.item_guide_tv_phone);
-            tvCompany = (TextView) v.findViewById(R.id.item_guide_tv_company);
-            tvTeam = (TextView) v.findViewById(R.id.item_guide_leader_tv_team);
+            nivPortrait = v.findViewById(R.id.item_guide_niv_portrait);
+            tvName = v.findViewById(R.id.item_guide_tv_name);
+            tvLevel = v.findViewById(R.id.item_guide_tv_level);
+            tvCode = v.findViewById(R.id.item_guide_tv_code);
+            tvPhone = v.findViewById(R.id.item_guide_tv_phone);
+            tvCompany = v.findViewById(R.id.item_guide_tv_company);
+            tvTeam = v.findViewById(R.id.item_guide_leader_tv_team);
         }
     }
 }

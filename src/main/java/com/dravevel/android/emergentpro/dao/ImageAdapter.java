@@ -94,7 +94,7 @@ public class ImageAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(mActivity, PlayVideoActivity.class);
                         if (mListItem.get(position).startsWith("https://") || mListItem.get(position).startsWith("http://")) {
-                            intent.putExtra("path", "" + mListItem.get(position));
+                            intent.putExtra("path", mListItem.get(position));
                         } else {
                             intent.putExtra("path", "http://203.0.113.10:90/APP/" + mListItem.get(position));
                         }
@@ -185,7 +185,7 @@ public class ImageAdapter extends BaseAdapter {
         private MediaPlayer player;
 
         public ViewHolder(View v) {
-            imageView = (ImageView) v.findViewById(R.id.iv);
+            imageView = v.findViewById(R.id.iv);
         }
     }
 }

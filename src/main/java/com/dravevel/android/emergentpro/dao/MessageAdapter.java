@@ -129,8 +129,7 @@ public class MessageAdapter extends BaseAdapter {
         // 向html注入数据
         PhoneUtils.putDataToHtml("data1", htmls);
         mWebView.setFocusable(false);
-        String date = "item_message.html";
-        JsMain.loadPage(mWebView, date);
+        JsMain.loadPage(mWebView, "item_message.html");
     }
 
     static class ViewHolder {
@@ -139,11 +138,11 @@ public class MessageAdapter extends BaseAdapter {
         private LinearLayout llContainer;
 
         public ViewHolder(View v) {
-            tvTitle = (TextView) v.findViewById(R.id.item_message_tv_title);
-            tvContent = (TextView) v.findViewById(R.id.item_message_tv_content);
-            tvOtherInfo = (TextView) v.findViewById(R.id.item_message_tv_otherinfo);
-            wvImages = (WebView) v.findViewById(R.id.item_message_wv_images);
-            llContainer = (LinearLayout) v.findViewById(R.id.item_message_ll_container);
+            tvTitle = v.findViewById(R.id.item_message_tv_title);
+            tvContent = v.findViewById(R.id.item_message_tv_content);
+            tvOtherInfo = v.findViewById(R.id.item_message_tv_otherinfo);
+            wvImages = v.findViewById(R.id.item_message_wv_images);
+            llContainer = v.findViewById(R.id.item_message_ll_container);
         }
     }
 }

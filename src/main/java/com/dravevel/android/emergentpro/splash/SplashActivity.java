@@ -23,7 +23,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        final TextView tvCity = (TextView) findViewById(R.id.splash_tv_city);
+        final TextView tvCity = findViewById(R.id.splash_tv_city);
         RequestData.getInfoConfig(this, infoConfig, new RequestData.RequestInterface() {
             @Override
             public void returnData(String result) {
