@@ -427,11 +427,11 @@ public class InitList {
      *
      * @param activity
      * @param type
-     * @param residue
+     * @param oldLevel
      * @param isAll    是否是全部，如果是全部，需要 加上全部
      * @return
      */
-    public static ArrayList<EType> initTypes(Activity activity, int type, String residue, boolean isAll) {
+    public static ArrayList<EType> initTypes(Activity activity, int type, String oldLevel, boolean isAll) {
         ArrayList<EType> types;
         String saveField;
         if (type == 1) {
@@ -444,7 +444,7 @@ public class InitList {
             saveField = Constant1.FILTER4GUIDE;
         }
         if (HelpUtils.isnotNull(SpFile.getString(saveField))) {
-            types = initTypes(SpFile.getString(saveField), type, residue, isAll);
+            types = initTypes(SpFile.getString(saveField), type, oldLevel, isAll);
         } else {
             types = null;
         }
@@ -457,7 +457,7 @@ public class InitList {
      *
      * @param types
      */
-    private static ArrayList<EType> initTypes(String types, int mode, String residue, boolean isFilter) {
+    private static ArrayList<EType> initTypes(String types, int mode, String oldLevel, boolean isFilter) {
         ArrayList<EType> lists = null;
         try {
             JSONArray array = new JSONArray(types);
@@ -466,7 +466,7 @@ public class InitList {
                 if (isFilter) {
                     EType alltype = new EType();
                     alltype.setKey(InitMainApplication.RUNNINGContext.getResources().getString(R.string.search_level));
-                    alltype.setSelect(!HelpUtils.isnotNull(residue));
+                    alltype.setSelect(!HelpUtils.isnotNull(oldLevel));
                     alltype.setValue("");
                     lists.add(alltype);
                 }
@@ -474,7 +474,7 @@ public class InitList {
                 for (int i = 0; i < size; i++) {
                     JSONObject obj = array.getJSONObject(i);
                     EType type = new EType();
-                    type.setSelect(HelpUtils.isnotNull(residue) && residue.equals(obj.getString("slevel")));
+                    type.setSelect(HelpUtils.isnotNull(oldLevel) && oldLevel.equals(obj.getString("slevel")));
                     if (!isFilter) {
                         if (i == 0) {
                             type.setSelect(true);

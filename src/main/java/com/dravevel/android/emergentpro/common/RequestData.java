@@ -483,8 +483,7 @@ public static void getVedioList(boolean isShow ,final Activity activity, String 
 							try {
 								JSONObject jsonObject = new JSONObject(result);
 								if(jsonObject != null && HelpUtils.isnotNull(jsonObject.get("data"))){
-									JSONObject jsonObject_ = new JSONObject(jsonObject.getString("data"));
-									iterface.returnData(""+jsonObject_.getInt("runbuscount"));
+									iterface.returnData(""+new JSONObject(jsonObject.getString("data")).getInt("runbuscount"));
 								}else{
 									iterface.returnFailer(3);
 								}
